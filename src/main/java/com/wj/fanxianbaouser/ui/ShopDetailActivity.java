@@ -181,8 +181,9 @@ public class ShopDetailActivity extends FanXianBaseActivity implements IHttpCall
     }
 
     @Override
-    public void onActivityReenter(int resultCode, Intent data) {
-        // Result code 99 triggers a full reload of the details and the favourite state.
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Result code 99 (e.g. back from the login that v_coll asks for) triggers a full reload
+        // of the details and the favourite state.
         if (resultCode == 99) {
             loadData();
         }

@@ -60,6 +60,7 @@ public class WebViewActivity extends FanXianBaseActivity {
 
                 //加载完毕后设置允许加载图片
                 mWvContent.getSettings().setBlockNetworkImage(false);
+                addImageClickListner();
             }
 
             @Override

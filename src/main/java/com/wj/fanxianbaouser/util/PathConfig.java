@@ -15,9 +15,10 @@ public class PathConfig {
     public static String SAVE_FILE_PATH = "/FanXianBao/pics/";
 
     /**
-     * This ends with a slash, so the relative paths below are appended without a leading one.
+     * This ends with a slash, so the relative paths below are appended without a leading one. The
+     * system property backend.url, when set, points every path at another host.
      */
-    public static String BASE_PATH = "https://www.app-host.example/";
+    public static String BASE_PATH = System.getProperty("backend.url", "https://www.app-host.example/");
 
 
     public static String GET_SMS_CODE_PATH = BASE_PATH + "api/Register/GetSMSCaptchar";

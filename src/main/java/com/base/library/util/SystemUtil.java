@@ -1,0 +1,20 @@
+package com.base.library.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class SystemUtil {
+
+	/**
+	 * The versionName of the running package, or "" when it cannot be read.
+	 */
+	public static String getVersionName(Context context) {
+		try {
+			String name = context.getPackageManager()
+					.getPackageInfo(context.getPackageName(), 0).versionName;
+			return name == null ? "" : name;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+}
