@@ -16,7 +16,7 @@ import backend.Backend;
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
-    static Backend backend;
+    public static Backend backend;
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
