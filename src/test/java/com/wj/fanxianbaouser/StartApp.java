@@ -11,8 +11,10 @@ import com.wj.fanxianbaouser.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.taptwo.android.widget.CircleFlowIndicator;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 /**
  * The start command (see README): the app as the phone launches it, against the stand-in; prints
@@ -28,7 +30,10 @@ public class StartApp extends AppTestBase {
         ListView hotShops = main.findViewById(R.id.lv_hot_shops);
         waitUntil(() -> hotShops.getAdapter().getCount() > 0);
 
-        System.out.println("banners: " + backend.state().getJSONArray("banners").size());
+        // the carousel's indicator draws one dot per banner
+        Field dots = CircleFlowIndicator.class.getDeclaredField("mCount");
+        dots.setAccessible(true);
+        System.out.println("banners: " + dots.get(main.findViewById(R.id.viewflowindic)));
         for (int i = 0; i < hotShops.getAdapter().getCount(); i++) {
             View row = hotShops.getAdapter().getView(i, null, hotShops);
             System.out.println("hot shop: " + ((TextView) row.findViewById(R.id.tv_shop_name)).getText());
