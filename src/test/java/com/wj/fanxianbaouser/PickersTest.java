@@ -1,0 +1,148 @@
+package com.wj.fanxianbaouser;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.base.library.iosdialog.ActionSheetDialog;
+import com.base.library.iosdialog.AlertDialog;
+import com.fentero.datepicker.wheelview.BirthDatePickerDialog;
+import com.fentero.datepicker.wheelview.DatePickerDialog;
+import com.fentero.datepicker.wheelview.MonthPickerDialog;
+import com.fentero.datepicker.wheelview.SingalChooseDialog;
+import com.fentero.datepicker.wheelview.WheelView;
+import com.wj.fanxianbaouser.view.ArealChooseDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 21: the base library's pickers and dialogs, and the rules of their results. */
+public class PickersTest extends AppTestBase {
+
+    private final Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+    private final List<String> handed = new ArrayList<>();
+
+    @Test
+    public void eachPickerShowsScrollsAndHandsItsChoiceToItsListener() {
+        // DatePickerDialog has no caller in the app: this is its caller.
+        new DatePickerDialog(screen).builder()
+                .setOnSureClick((now, date, v) -> handed.add(date)).show();
+        Dialog dialog = shown();
+        drag(wheel(dialog, R.id.day), 2);             // the day after tomorrow: every hour
+        wheel(dialog, R.id.min).setCurrentItem(9);    // 09
+        drag(wheel(dialog, R.id.sec), 3);             // 30
+        sure(dialog);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + " 09:30", handed.get(0));
+
+        List<JSONObject> provinces = backend.state().getJSONArray("provinces").toJavaList(JSONObject.class);
+        List<JSONObject> cities = backend.state().getJSONArray("cities").toJavaList(JSONObject.class);
+        new ArealChooseDialog(screen, provinces, cities).builder()
+                .setOnSureClick((area, province, city, v) -> handed.add(area + "/" + province + "/" + city)).show();
+        dialog = shown();
+        drag(wheel(dialog, R.id.one), 1);
+        wheel(dialog, R.id.two).setCurrentItem(1);
+        sure(dialog);
+        assertEquals("广东省 深圳市/440000/440300", handed.get(1));
+
+        // SingalChooseDialog hands over the index in its array.
+        new SingalChooseDialog(screen, new String[]{"男", "女", "保密"}).builder()
+                .setOnSureClick((index, v) -> handed.add("" + index)).setOldValue(1).show();
+        dialog = shown();
+        drag(wheel(dialog, R.id.one), 1);
+        sure(dialog);
+        assertEquals("2", handed.get(2));
+
+        new AlertDialog(screen).builder().setTitle("提示").setMsg("确定删除?")
+                .setPositiveButton("", v -> handed.add("yes")).setNegativeButton("", null).show();
+        dialog = shown();
+        TextView yes = dialog.findViewById(R.id.btn_pos);
+        assertEquals("确定", yes.getText().toString());
+        click(yes);
+        assertFalse(dialog.isShowing());
+
+        new ActionSheetDialog(screen).builder()
+                .addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, which -> handed.add("sheet " + which))
+                .addSheetItem("相册", ActionSheetDialog.SheetItemColor.Blue, which -> handed.add("sheet " + which))
+                .show();
+        dialog = shown();
+        click(((ViewGroup) dialog.findViewById(R.id.lLayout_content)).getChildAt(1));
+        assertFalse(dialog.isShowing());
+        assertEquals("yes", handed.get(3));
+        assertEquals("sheet 1", handed.get(4));
+    }
+
+    @Test
+    public void monthPickerCountsMonthsFromOctoberOnlyInTheStartYear() {
+        new MonthPickerDialog(screen, 2018, 5).builder()
+                .setOnSureClick((now, date, v) -> handed.add(date)).show();
+        Dialog dialog = shown();
+        sure(dialog);
+        drag(wheel(dialog, R.id.two), 2);
+        sure(dialog);
+        // The same month index one year on is March.
+        wheel(dialog, R.id.one).setCurrentItem(1);
+        sure(dialog);
+        // The end year stops at its end month.
+        drag(wheel(dialog, R.id.one), 1);
+        drag(wheel(dialog, R.id.two), 5);
+        sure(dialog);
+        assertEquals(List.of("2016-10", "2016-12", "2017-3", "2018-5"), handed);
+    }
+
+    @Test
+    public void birthDatePickerRefillsTheDaysForTheMonth() {
+        new BirthDatePickerDialog(screen).builder().setOldValue("2000-01-31")
+                .setOnSureClick((now, date, v) -> handed.add(date)).show();
+        Dialog dialog = shown();
+        sure(dialog);
+        wheel(dialog, R.id.min).setCurrentItem(1);    // February of a leap year
+        sure(dialog);
+        drag(wheel(dialog, R.id.day), 1);             // 2001
+        sure(dialog);
+        assertEquals(List.of("2000-01-31", "2000-02-29", "2001-02-28"), handed);
+    }
+
+    private static Dialog shown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static WheelView wheel(Dialog dialog, int id) {
+        return dialog.findViewById(id);
+    }
+
+    private static void sure(Dialog dialog) {
+        click(dialog.findViewById(R.id.txt_sure));
+    }
+
+    /** A finger drags the wheel up by rows items; a row is 2.5 times the 18sp text. */
+    private static void drag(WheelView wheel, int rows) {
+        float row = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
+                wheel.getResources().getDisplayMetrics()) * 2.5f);
+        float x = 10;
+        float y = row * 6;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - rows * row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y - rows * row, 0));
+        idle();
+    }
+}
