@@ -1,10 +1,18 @@
 package com.wj.fanxianbaouser;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.fentero.datepicker.wheelview.WheelView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.wj.fanxianbaouser.ui.LoginActivity;
 import com.wj.fanxianbaouser.util.PathConfig;
 import com.wj.fanxianbaouser.util.ShareUtils;
@@ -13,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -20,6 +29,8 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -104,5 +115,64 @@ public abstract class AppTestBase {
         type(login, R.id.et_pass, pass);
         click(login, R.id.btn_login_now);
         waitUntil(login::isFinishing);
+    }
+
+    /** The demo member in the stand-in's state. */
+    protected JSONObject demo() {
+        return backend.state().getJSONArray("members").getJSONObject(0);
+    }
+
+    /** Opens the screen that an intent the app started names. */
+    protected static <T extends Activity> T open(Intent intent, Class<T> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps a view (none for 0) that starts a screen for a result and opens that screen. */
+    protected static <T extends Activity> T start(Activity from, int id, Class<T> screen) {
+        if (id != 0) {
+            click(from, id);
+        }
+        return open(shadowOf(from).getNextStartedActivityForResult().intent, screen);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    protected static void returnResult(Activity caller, Activity child) {
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), null);
+        idle();
+    }
+
+    /** The text of a view in a list's row. */
+    protected static String cell(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** Turns a wheel of the picker on screen. */
+    protected static void pick(int wheel, int index) {
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(wheel)).setCurrentItem(index);
+    }
+
+    /** Taps the sure button of the picker on screen, which closes it. */
+    protected static void sure() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(picker.findViewById(R.id.txt_sure));
+        assertFalse(picker.isShowing());
+    }
+
+    /** A finger drag across the middle of a view from one height to another. */
+    protected static void drag(View view, float fromY, float toY) {
+        float x = view.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    /** The member drags a list up at its end (dy < 0: next page) or down at its top (a reload). */
+    protected static void pull(PullToRefreshBase<ListView> view, float dy) {
+        ListView list = view.getRefreshableView();
+        list.setSelection(dy < 0 ? list.getCount() - 1 : 0);
+        idle();
+        drag(view, view.getHeight() / 2f, view.getHeight() / 2f + dy);
     }
 }

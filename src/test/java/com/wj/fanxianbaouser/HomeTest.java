@@ -2,10 +2,8 @@ package com.wj.fanxianbaouser;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -46,32 +44,15 @@ public class HomeTest extends AppTestBase {
         waitUntil(() -> hotShops.getAdapter().getCount() > 0);
     }
 
-    private String shopName(int row) {
-        View view = hotShops.getAdapter().getView(row, null, hotShops);
-        return ((TextView) view.findViewById(R.id.tv_shop_name)).getText().toString();
-    }
-
-    /** A finger drag on Home from one height to another. */
-    private PullToRefreshScrollView drag(float fromY, float toY) {
-        PullToRefreshScrollView sv = main.findViewById(R.id.sv_main);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {fromY, (fromY + toY) / 2, toY, toY};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);
-            sv.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        return sv;
-    }
-
     /** The member scrolls Home to its end and drags further up. */
     private PullToRefreshScrollView pullUp() {
-        ScrollView inner = ((PullToRefreshScrollView) main.findViewById(R.id.sv_main)).getRefreshableView();
+        PullToRefreshScrollView sv = main.findViewById(R.id.sv_main);
+        ScrollView inner = sv.getRefreshableView();
         inner.scrollTo(0, inner.getChildAt(0).getHeight());
         idle();
         assertFalse(inner.canScrollVertically(1));
-        return drag(400, 100);
+        drag(sv, 400, 100);
+        return sv;
     }
 
     @Test
@@ -100,8 +81,8 @@ public class HomeTest extends AppTestBase {
         assertEquals(1, ((ViewGroup) main.findViewById(R.id.viewflow)).getChildCount());
         // Hot shops, hottest first.
         assertEquals(10, hotShops.getAdapter().getCount());
-        assertEquals("蜀香火锅", shopName(0));
-        assertEquals("鲜果茶坊", shopName(1));
+        assertEquals("蜀香火锅", cell(hotShops, 0, R.id.tv_shop_name));
+        assertEquals("鲜果茶坊", cell(hotShops, 1, R.id.tv_shop_name));
 
         hotShops.getAdapter().getView(0, null, hotShops).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -121,7 +102,7 @@ public class HomeTest extends AppTestBase {
         pullUp();
         waitUntil(() -> hotShops.getAdapter().getCount() > 10);
         assertEquals(15, hotShops.getAdapter().getCount());
-        assertEquals("蜀香火锅", shopName(0));
+        assertEquals("蜀香火锅", cell(hotShops, 0, R.id.tv_shop_name));
 
         // At PageCount (2) the pull-up ends at once with "no more": no request is waiting.
         PullToRefreshScrollView sv = pullUp();
@@ -134,9 +115,9 @@ public class HomeTest extends AppTestBase {
         backend.state().getJSONArray("merchants").getJSONObject(0).put("MerchantName", "蜀香火锅二店");
         sv.getRefreshableView().scrollTo(0, 0);
         idle();
-        drag(230, 400); // below the banners, which keep their own drags
+        drag(sv, 230, 400); // below the banners, which keep their own drags
         waitUntil(() -> hotShops.getAdapter().getCount() == 10);
-        assertEquals("蜀香火锅二店", shopName(0));
+        assertEquals("蜀香火锅二店", cell(hotShops, 0, R.id.tv_shop_name));
     }
 
     @Test

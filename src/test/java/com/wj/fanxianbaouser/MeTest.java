@@ -1,7 +1,6 @@
 package com.wj.fanxianbaouser;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fentero.datepicker.wheelview.WheelView;
 import com.wj.fanxianbaouser.ui.AuthOneActivity;
 import com.wj.fanxianbaouser.ui.AuthTwoActivity;
 import com.wj.fanxianbaouser.ui.LoginActivity;
@@ -35,7 +33,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +79,7 @@ public class MeTest extends AppTestBase {
         assertEquals("男", text(info, R.id.tv_sex));
         assertEquals("1990-05-20", text(info, R.id.tv_birthday));
         assertEquals("广东省 深圳市", text(info, R.id.tv_city));
-        JSONObject member = member();
+        JSONObject member = demo();
 
         click(info, R.id.tv_sex);
         pick(R.id.one, 1);
@@ -123,7 +120,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void realNameVerification() throws Exception {
-        JSONObject member = member();
+        JSONObject member = demo();
         member.put("IsValidateIdenetity", false);
         member.put("VerifyResult", "");
         login(DEMO_PHONE, DEMO_PASS);
@@ -195,33 +192,6 @@ public class MeTest extends AppTestBase {
         waitUntil(() -> "demo".equals(text(main, R.id.tv_login_name)));
         waitUntil(() -> main.findViewById(R.id.v_msg_notice).getVisibility() == View.VISIBLE);
         return main;
-    }
-
-    private JSONObject member() {
-        return backend.state().getJSONArray("members").getJSONObject(0);
-    }
-
-    /** Taps a view that starts a screen for a result and opens that screen. */
-    private static <T extends Activity> T start(Activity from, int id, Class<T> screen) {
-        click(from, id);
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void returnResult(Activity caller, Activity child) {
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), null);
-        idle();
-    }
-
-    private static void pick(int wheel, int index) {
-        ((WheelView) ShadowDialog.getLatestDialog().findViewById(wheel)).setCurrentItem(index);
-    }
-
-    private static void sure() {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        click(picker.findViewById(R.id.txt_sure));
-        assertFalse(picker.isShowing());
     }
 
     /** Taps the sheet's album or camera row and hands back a picture as the picker or camera does. */

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.wj.fanxianbaouser.ui.MainActivity;
 import com.wj.fanxianbaouser.ui.MsgDetailActivity;
@@ -52,7 +51,7 @@ public class MessagesTest extends AppTestBase {
         Intent toDetail = shadowOf(list).getNextStartedActivity();
         assertEquals("3", toDetail.getStringExtra("msgId"));
         MsgDetailActivity detail = Robolectric.buildActivity(MsgDetailActivity.class, toDetail).setup().get();
-        waitUntil(() -> "返现到账".equals(text(detail, R.id.tv_msg_title)) && messages().getJSONObject(2).getBooleanValue("IsRead"));
+        waitUntil(() -> "返现到账".equals(text(detail, R.id.tv_msg_title)) && demo().getJSONArray("messages").getJSONObject(2).getBooleanValue("IsRead"));
         assertEquals("您在蜀香火锅的消费返现35.20元已到账。", text(detail, R.id.tv_msg_content));
         assertEquals(string(R.string.normal_msg), text(detail, R.id.tv_title));
 
@@ -62,27 +61,19 @@ public class MessagesTest extends AppTestBase {
 
         click(list, R.id.btn_right);
         waitUntil(() -> !unread(rows, 1));
-        assertTrue(messages().getJSONObject(1).getBooleanValue("IsRead"));
+        assertTrue(demo().getJSONArray("messages").getJSONObject(1).getBooleanValue("IsRead"));
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(1, null, rows), 1, 1);
         assertEquals(string(R.string.msg_delete_sure), text(ShadowDialog.getLatestDialog(), R.id.txt_msg));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         waitUntil(() -> rows.getAdapter().getCount() == 2);
         assertEquals("欢迎注册会员", cell(rows, 1, R.id.tv_msg_title));
-        assertEquals(2, messages().size());
-        assertEquals("1", messages().getJSONObject(0).getString("MessageId"));
-    }
-
-    private JSONArray messages() {
-        return backend.state().getJSONArray("members").getJSONObject(0).getJSONArray("messages");
+        assertEquals(2, demo().getJSONArray("messages").size());
+        assertEquals("1", demo().getJSONArray("messages").getJSONObject(0).getString("MessageId"));
     }
 
     private static View row(ListView list, int row) {
         return list.getAdapter().getView(row, null, list);
-    }
-
-    private static String cell(ListView list, int row, int id) {
-        return ((TextView) row(list, row).findViewById(id)).getText().toString();
     }
 
     private static boolean unread(ListView list, int row) {

@@ -2,9 +2,7 @@ package com.wj.fanxianbaouser;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -137,12 +135,7 @@ public class PickersTest extends AppTestBase {
     private static void drag(WheelView wheel, int rows) {
         float row = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
                 wheel.getResources().getDisplayMetrics()) * 2.5f);
-        float x = 10;
-        float y = row * 6;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - rows * row, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y - rows * row, 0));
+        drag(wheel, row * 6, row * 6 - rows * row);
         idle();
     }
 }

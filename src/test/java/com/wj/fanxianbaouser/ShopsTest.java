@@ -1,10 +1,7 @@
 package com.wj.fanxianbaouser;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -12,9 +9,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.wj.fanxianbaouser.ui.CityChooseActivity;
 import com.wj.fanxianbaouser.ui.LoginActivity;
@@ -45,8 +40,8 @@ public class ShopsTest extends AppTestBase {
 
     @Test
     public void favouritesAskForLoginThenToggleAndMyListDeletesTheCheckedOnes() {
-        ShopDetailActivity detail = open(ShopDetailActivity.class,
-                new Intent(App.getInstance(), ShopDetailActivity.class).putExtra("MerchantId", "1"));
+        ShopDetailActivity detail = open(new Intent(App.getInstance(), ShopDetailActivity.class)
+                .putExtra("MerchantId", "1"), ShopDetailActivity.class);
         waitUntil(() -> text(detail, R.id.tv_phone).length() > 0);
         assertEquals(string(R.string.not_coll), text(detail, R.id.tv_coll));
 
@@ -54,7 +49,7 @@ public class ShopsTest extends AppTestBase {
         assertEquals(string(R.string.tip_login_now), toast());
         IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(99, asked.requestCode);
-        LoginActivity login = open(LoginActivity.class, asked.intent);
+        LoginActivity login = open(asked.intent, LoginActivity.class);
         type(login, R.id.et_username, DEMO_PHONE);
         type(login, R.id.et_pass, DEMO_PASS);
         click(login, R.id.btn_login_now);
@@ -66,21 +61,21 @@ public class ShopsTest extends AppTestBase {
 
         click(detail, R.id.v_coll);
         waitUntil(() -> text(detail, R.id.tv_coll).equals(string(R.string.not_coll)));
-        assertEquals(0, favourites().size());
+        assertEquals(0, demo().getJSONArray("favourites").size());
         click(detail, R.id.v_coll);
         waitUntil(() -> text(detail, R.id.tv_coll).equals(string(R.string.coll)));
-        assertEquals(Arrays.asList("1"), favourites());
+        assertEquals(Arrays.asList("1"), demo().getJSONArray("favourites"));
 
-        favourites().addAll(Arrays.asList("3", "12"));
+        demo().getJSONArray("favourites").addAll(Arrays.asList("3", "12"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.ll_my);
         waitUntil(() -> text(main, R.id.tv_login_name).equals("demo"));
         click(main, R.id.v_my_collect);
-        MyCollActivity coll = open(MyCollActivity.class, shadowOf(main).getNextStartedActivity());
+        MyCollActivity coll = open(shadowOf(main).getNextStartedActivity(), MyCollActivity.class);
         PullToRefreshBase<ListView> pull = coll.findViewById(R.id.lv_coll_list);
         ListView list = pull.getRefreshableView();
         waitUntil(() -> list.getAdapter().getCount() == 3);
-        assertEquals(Arrays.asList("蜀香火锅", "鲜果茶坊", "早茶楼"), names(list));
+        assertEquals(Arrays.asList("蜀香火锅", "鲜果茶坊", "早茶楼"), column(list, R.id.tv_shop_name));
 
         click(coll, R.id.btn_right);
         assertEquals(string(R.string.coll_done), text(coll, R.id.btn_right));
@@ -89,8 +84,8 @@ public class ShopsTest extends AppTestBase {
         click(list.getAdapter().getView(2, null, list));
         click(coll, R.id.btn_delete);
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals(Arrays.asList("鲜果茶坊"), names(list));
-        assertEquals(Arrays.asList("3"), favourites());
+        assertEquals(Arrays.asList("鲜果茶坊"), column(list, R.id.tv_shop_name));
+        assertEquals(Arrays.asList("3"), demo().getJSONArray("favourites"));
     }
 
     @Test
@@ -99,17 +94,17 @@ public class ShopsTest extends AppTestBase {
         PullToRefreshBase<ListView> pull = shops.findViewById(R.id.lv_shop_list);
         ListView list = pull.getRefreshableView();
         waitUntil(() -> list.getAdapter().getCount() == 10);
-        assertEquals("山城小火锅", names(list).get(0));
-        pullUp(pull);
+        assertEquals("山城小火锅", column(list, R.id.tv_shop_name).get(0));
+        pull(pull, -100);
         waitUntil(() -> list.getAdapter().getCount() == 15);
-        pullUp(pull);
+        pull(pull, -100);
         waitUntil(() -> string(R.string.no_more_data).equals(toast()));
         assertEquals(15, list.getAdapter().getCount());
 
         // City: a province, then one of its cities.
         click(shops, R.id.tv_city);
         IntentForResult asked = shadowOf(shops).getNextStartedActivityForResult();
-        CityChooseActivity city = open(CityChooseActivity.class, asked.intent);
+        CityChooseActivity city = open(asked.intent, CityChooseActivity.class);
         ListView provinces = city.findViewById(R.id.lv_province_list);
         ListView cities = city.findViewById(R.id.lv_city_list);
         waitUntil(() -> cities.getAdapter().getCount() == 1);
@@ -119,12 +114,12 @@ public class ShopsTest extends AppTestBase {
         shadowOf(shops).receiveResult(asked.intent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
         assertEquals("广州市", text(shops, R.id.tv_city));
         waitUntil(() -> list.getAdapter().getCount() == 4);
-        assertEquals(Arrays.asList("羊城服饰", "惠民超市", "岭南甜品", "早茶楼"), names(list));
+        assertEquals(Arrays.asList("羊城服饰", "惠民超市", "岭南甜品", "早茶楼"), column(list, R.id.tv_shop_name));
 
         // "All" cities.
         click(shops, R.id.tv_city);
         asked = shadowOf(shops).getNextStartedActivityForResult();
-        city = open(CityChooseActivity.class, asked.intent);
+        city = open(asked.intent, CityChooseActivity.class);
         click(city, R.id.btn_right);
         assertEquals(98, shadowOf(city).getResultCode());
         shadowOf(shops).receiveResult(asked.intent, 98, null);
@@ -133,19 +128,19 @@ public class ShopsTest extends AppTestBase {
 
         click(shops, R.id.tv_shop_type);
         asked = shadowOf(shops).getNextStartedActivityForResult();
-        ShopTypeListActivity types = open(ShopTypeListActivity.class, asked.intent);
+        ShopTypeListActivity types = open(asked.intent, ShopTypeListActivity.class);
         PullToRefreshBase<GridView> typeGrid = types.findViewById(R.id.gv_shop_type_second_list);
         GridView grid = typeGrid.getRefreshableView();
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         tapItem(grid, 0);
         shadowOf(shops).receiveResult(asked.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         assertEquals("火锅", text(shops, R.id.tv_shop_type));
-        waitUntil(() -> names(list).equals(Arrays.asList("山城小火锅", "老北京涮肉", "蜀香火锅")));
+        waitUntil(() -> column(list, R.id.tv_shop_name).equals(Arrays.asList("山城小火锅", "老北京涮肉", "蜀香火锅")));
 
         click(shops, R.id.v_hot);
-        waitUntil(() -> names(list).equals(Arrays.asList("蜀香火锅", "老北京涮肉", "山城小火锅")));
+        waitUntil(() -> column(list, R.id.tv_shop_name).equals(Arrays.asList("蜀香火锅", "老北京涮肉", "山城小火锅")));
         click(shops, R.id.v_hot);
-        waitUntil(() -> names(list).equals(Arrays.asList("山城小火锅", "老北京涮肉", "蜀香火锅")));
+        waitUntil(() -> column(list, R.id.tv_shop_name).equals(Arrays.asList("山城小火锅", "老北京涮肉", "蜀香火锅")));
 
         click(list.getAdapter().getView(2, null, list));
         assertEquals("1", shadowOf(shops).getNextStartedActivity().getStringExtra("MerchantId"));
@@ -161,28 +156,28 @@ public class ShopsTest extends AppTestBase {
         search(search, "火锅");
         waitUntil(() -> results.getVisibility() == View.VISIBLE);
         ListView list = results.getRefreshableView();
-        assertEquals(Arrays.asList("蜀香火锅", "山城小火锅"), names(list));
-        pullUp(results);
+        assertEquals(Arrays.asList("蜀香火锅", "山城小火锅"), column(list, R.id.tv_shop_name));
+        pull(results, -100);
         waitUntil(() -> string(R.string.no_more_data).equals(toast()));
         assertEquals(2, list.getAdapter().getCount());
         search(search, "茶");
-        waitUntil(() -> names(results.getRefreshableView()).equals(Arrays.asList("鲜果茶坊", "早茶楼")));
+        waitUntil(() -> column(results.getRefreshableView(), R.id.tv_shop_name).equals(Arrays.asList("鲜果茶坊", "早茶楼")));
         first.pause().stop().destroy();
 
         SearchShopActivity again = Robolectric.buildActivity(SearchShopActivity.class).setup().get();
         ListView history = again.findViewById(R.id.lv_history_search);
-        assertEquals(Arrays.asList("火锅", "茶"), historyRows(history));
+        assertEquals(Arrays.asList("火锅", "茶"), column(history, R.id.tv_search_name));
         click(history.getAdapter().getView(1, null, history));
         PullToRefreshBase<ListView> results2 = again.findViewById(R.id.lv_search_list);
         waitUntil(() -> results2.getVisibility() == View.VISIBLE);
         assertEquals("茶", text(again, R.id.et_search_text));
-        assertEquals(Arrays.asList("鲜果茶坊", "早茶楼"), names(results2.getRefreshableView()));
+        assertEquals(Arrays.asList("鲜果茶坊", "早茶楼"), column(results2.getRefreshableView(), R.id.tv_shop_name));
 
         click(again, R.id.btn_right);
         ListView history2 = again.findViewById(R.id.lv_history_search);
         assertEquals(View.VISIBLE, again.findViewById(R.id.sv_search_history).getVisibility());
         click(history2.getAdapter().getView(0, null, history2).findViewById(R.id.iv_delete));
-        assertEquals(Arrays.asList("茶"), historyRows(history2));
+        assertEquals(Arrays.asList("茶"), column(history2, R.id.tv_search_name));
         assertEquals("[\"茶\"]", ShareUtils.getInstance().getString("historys"));
 
         click(again, R.id.tv_clear_history_search);
@@ -193,8 +188,8 @@ public class ShopsTest extends AppTestBase {
 
     @Test
     public void shopDetailShowsTheShopAndDialsItsPhone() {
-        ShopDetailActivity detail = open(ShopDetailActivity.class,
-                new Intent(App.getInstance(), ShopDetailActivity.class).putExtra("MerchantId", "2"));
+        ShopDetailActivity detail = open(new Intent(App.getInstance(), ShopDetailActivity.class)
+                .putExtra("MerchantId", "2"), ShopDetailActivity.class);
         waitUntil(() -> text(detail, R.id.tv_phone).length() > 0);
         assertEquals("快乐汉堡", text(detail, R.id.tv_title));
         // No FullName: the name line falls back to MerchantName.
@@ -218,32 +213,6 @@ public class ShopsTest extends AppTestBase {
         assertEquals("tel:0755-83000002", dial.getDataString());
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private JSONArray favourites() {
-        return backend.state().getJSONArray("members").getJSONObject(0).getJSONArray("favourites");
-    }
-
-    private static List<String> names(ListView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            names.add(((TextView) row.findViewById(R.id.tv_shop_name)).getText().toString());
-        }
-        return names;
-    }
-
-    private static List<String> historyRows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            rows.add(((TextView) row.findViewById(R.id.tv_search_name)).getText().toString());
-        }
-        return rows;
-    }
-
     private static void tapItem(AdapterView<?> view, int position) {
         view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
         idle();
@@ -260,17 +229,12 @@ public class ShopsTest extends AppTestBase {
         idle();
     }
 
-    /** A finger drags the list up at its end: the pull-up that loads the next page. */
-    private static void pullUp(PullToRefreshBase<ListView> view) {
-        ListView list = view.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        idle();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 100, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y - 100, 0));
-        idle();
+    /** The texts of one view down a list's rows. */
+    private static List<String> column(ListView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(cell(list, i, id));
+        }
+        return texts;
     }
 }

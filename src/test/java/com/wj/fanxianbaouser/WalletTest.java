@@ -1,17 +1,11 @@
 package com.wj.fanxianbaouser;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.fentero.datepicker.wheelview.WheelView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.wj.fanxianbaouser.ui.CardAddActivity;
 import com.wj.fanxianbaouser.ui.DrawCashActivity;
@@ -41,7 +35,7 @@ public class WalletTest extends AppTestBase {
         MyWalletActivity wallet = wallet();
         assertEquals("97.20", text(wallet, R.id.tv_wallet_in));
         assertEquals("100.00", text(wallet, R.id.tv_wallet_out));
-        String withdrawn = member().getJSONArray("withdrawals").getJSONObject(0).getString("OccurrenceTime");
+        String withdrawn = demo().getJSONArray("withdrawals").getJSONObject(0).getString("OccurrenceTime");
         assertEquals(string(R.string.last_drwacash) + " " + withdrawn, text(wallet, R.id.tv_wallet_log));
 
         click(wallet, R.id.tv_wallet_help);
@@ -92,7 +86,7 @@ public class WalletTest extends AppTestBase {
         click(add, R.id.btn_finish);
         waitUntil(add::isFinishing);
         assertEquals(string(R.string.tip_add_success), toast());
-        JSONObject card = member().getJSONArray("cards").getJSONObject(1);
+        JSONObject card = demo().getJSONArray("cards").getJSONObject(1);
         assertEquals("4", card.getString("BankId"));
         assertEquals("6225880112233441", card.getString("CardNO"));
 
@@ -114,8 +108,8 @@ public class WalletTest extends AppTestBase {
         click(draw, R.id.btn_draw_cash);
         waitUntil(draw::isFinishing);
         assertEquals(string(R.string.draw_success), toast());
-        assertEquals("379.50", member().getString("AccountBalance"));
-        assertEquals(2, member().getJSONArray("withdrawals").size());
+        assertEquals("379.50", demo().getString("AccountBalance"));
+        assertEquals(2, demo().getJSONArray("withdrawals").size());
 
         returnResult(wallet, draw);
         waitUntil(() -> "379.50".equals(text(wallet, R.id.tv_wallet_balance)));
@@ -141,7 +135,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(string(R.string.tip_auth_first), toast());
 
         ShareUtils.getInstance().saveBoolean("isAuth", true);
-        JSONArray cards = member().getJSONArray("cards");
+        JSONArray cards = demo().getJSONArray("cards");
         JSONObject audited = cards.getJSONObject(0);
         cards.clear();
         click(wallet, R.id.v_draw_out);
@@ -183,7 +177,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("1234 5678 9012 3456 7890", number.getText().toString());
         click(add, R.id.btn_finish);
         assertEquals(string(R.string.tip_input_bank_card_length), toast());
-        assertEquals(1, member().getJSONArray("cards").size());
+        assertEquals(1, demo().getJSONArray("cards").size());
     }
 
     @Test
@@ -198,13 +192,13 @@ public class WalletTest extends AppTestBase {
             click(draw, R.id.btn_draw_cash);
             assertEquals(step[1], toast());
         }
-        assertEquals("500.00", member().getString("AccountBalance"));
-        assertEquals(1, member().getJSONArray("withdrawals").size());
+        assertEquals("500.00", demo().getString("AccountBalance"));
+        assertEquals(1, demo().getJSONArray("withdrawals").size());
     }
 
     @Test
     public void withdrawalsPageOneReplacesLaterPagesAppend() {
-        JSONArray withdrawals = member().getJSONArray("withdrawals");
+        JSONArray withdrawals = demo().getJSONArray("withdrawals");
         for (int i = 1; i <= 12; i++) {
             JSONObject w = new JSONObject();
             w.put("Amount", i + ".00");
@@ -219,16 +213,16 @@ public class WalletTest extends AppTestBase {
         waitUntil(() -> rows.getAdapter().getCount() == 10);
         String first = cell(rows, 0, R.id.tv_money);
 
-        drag(pull, -200);
+        pull(pull, -200);
         waitUntil(() -> rows.getAdapter().getCount() == 13);
         assertEquals(first, cell(rows, 0, R.id.tv_money));
         assertEquals("￥1.00", cell(rows, 12, R.id.tv_money));
-        drag(pull, -200);
+        pull(pull, -200);
         waitUntil(() -> !pull.isRefreshing());
         assertEquals(string(R.string.no_more_data), toast());
         assertEquals(13, rows.getAdapter().getCount());
 
-        drag(pull, 200);
+        pull(pull, 200);
         waitUntil(() -> rows.getAdapter().getCount() == 10);
         assertEquals(first, cell(rows, 0, R.id.tv_money));
     }
@@ -257,53 +251,5 @@ public class WalletTest extends AppTestBase {
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.one) != null);
         pick(R.id.one, index);
         sure();
-    }
-
-    private JSONObject member() {
-        return backend.state().getJSONArray("members").getJSONObject(0);
-    }
-
-    private static <T extends Activity> T open(Intent intent, Class<T> screen) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Taps a view (none for 0) that starts a screen for a result and opens that screen. */
-    private static <T extends Activity> T start(Activity from, int id, Class<T> screen) {
-        if (id != 0) {
-            click(from, id);
-        }
-        return open(shadowOf(from).getNextStartedActivityForResult().intent, screen);
-    }
-
-    private static void returnResult(Activity caller, Activity child) {
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), null);
-        idle();
-    }
-
-    private static String cell(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static void pick(int wheel, int index) {
-        ((WheelView) ShadowDialog.getLatestDialog().findViewById(wheel)).setCurrentItem(index);
-    }
-
-    private static void sure() {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure));
-    }
-
-    /** A finger drag over the list: up (dy < 0) at its end pulls up, down at its top pulls down. */
-    private static void drag(PullToRefreshListView pull, float dy) {
-        ListView list = pull.getRefreshableView();
-        list.setSelection(dy < 0 ? list.getCount() - 1 : 0);
-        idle();
-        long t = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f;
-        float y = pull.getHeight() / 2f;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
-        assertEquals(true, pull.isRefreshing());
     }
 }
