@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
 public class ShowWebImageActivity extends Activity {
@@ -69,7 +70,8 @@ public class ShowWebImageActivity extends Activity {
             return;
         }
         position = Math.max(0, Math.min(index, urls.length - 1));
-        x.image().bind(imageView, urls[position]);
+        x.image().bind(imageView, urls[position],
+                new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.FIT_CENTER).build());
         tvIndex.setText((position + 1) + "/" + urls.length);
     }
 }

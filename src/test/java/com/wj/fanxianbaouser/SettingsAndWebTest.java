@@ -1,8 +1,11 @@
 package com.wj.fanxianbaouser;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.imgelook.ShowWebImageActivity;
@@ -15,6 +18,7 @@ import com.wj.fanxianbaouser.util.ShareUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -87,6 +91,7 @@ public class SettingsAndWebTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the served image as a phone does
     public void helpPageGetsTheImageScriptAndATappedImageOpensTheViewer() throws Exception {
         // As MyWalletActivity opens the help page.
         Intent intent = new Intent(App.getInstance(), WebViewActivity.class)
@@ -118,6 +123,13 @@ public class SettingsAndWebTest extends AppTestBase {
         ShowWebImageActivity viewer = Robolectric.buildActivity(ShowWebImageActivity.class, opened).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("2/2", ((TextView) root.getChildAt(1)).getText().toString());
+        // help2.png, decoded whole (240 x 120)
+        ImageView shown = (ImageView) root.getChildAt(0);
+        waitUntil(() -> shown.getDrawable() instanceof BitmapDrawable);
+        Bitmap picture = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(240, picture.getWidth());
+        assertEquals(120, picture.getHeight());
+        assertEquals(ImageView.ScaleType.FIT_CENTER, shown.getScaleType());
     }
 
     @Test

@@ -2,7 +2,10 @@ package com.wj.fanxianbaouser;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,9 +15,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.taptwo.android.widget.CircleFlowIndicator;
+import org.xutils.image.AsyncDrawable;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): the app as the phone launches it, against the stand-in; prints
@@ -29,6 +36,13 @@ public class StartApp extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView hotShops = main.findViewById(R.id.lv_hot_shops);
         waitUntil(() -> hotShops.getAdapter().getCount() > 0);
+        // xUtils retries an image whose cache file another view's load holds after 10 ms of the
+        // main looper's clock: let the clock run as a phone's does until the banner is in.
+        ViewGroup carousel = main.findViewById(R.id.viewflow);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return !(((ImageView) carousel.findViewById(R.id.iv_img)).getDrawable() instanceof AsyncDrawable);
+        });
 
         // the carousel's indicator draws one dot per banner
         Field dots = CircleFlowIndicator.class.getDeclaredField("mCount");
