@@ -367,7 +367,7 @@ public class Backend {
                         "ConsumptionAmount", "IsValidateIdenetity", "VerifyResult");
                 int g = me.getIntValue("Gender");
                 d.put("Gender", g >= 0 && g < SEXS.length ? SEXS[g] : "");
-                d.put("Birthday", isEmpty(me.getString("Birthday")) ? "" : me.getString("Birthday") + " 00:00:00");
+                d.put("Birthday", isEmpty(me.getString("Birthday")) ? null : me.getString("Birthday") + " 00:00:00");
                 JSONObject province = find("provinces", "Code", me.getString("ProvinceCode"));
                 JSONObject city = find("cities", "Code", me.getString("CityCode"));
                 d.put("Area", province != null && city != null ? province.getString("Name") + " " + city.getString("Name") : "");

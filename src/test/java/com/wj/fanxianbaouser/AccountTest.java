@@ -13,7 +13,9 @@ import com.wj.fanxianbaouser.ui.LoginActivity;
 import com.wj.fanxianbaouser.ui.MainActivity;
 import com.wj.fanxianbaouser.ui.RegActivity;
 import com.wj.fanxianbaouser.ui.ShopDetailActivity;
+import com.wj.fanxianbaouser.ui.UserInfoActivity;
 import com.wj.fanxianbaouser.ui.WebViewActivity;
+import com.wj.fanxianbaouser.util.CodeBtnTimer;
 import com.wj.fanxianbaouser.util.ShareUtils;
 
 import org.junit.Test;
@@ -106,6 +108,27 @@ public class AccountTest extends AppTestBase {
         assertEquals("newbie", member(NEW_PHONE).getString("NickName"));
         assertEquals("abc12345", member(NEW_PHONE).getString("Password"));
         controller.destroy(); // stops the countdown
+
+        // A new member has no birthday yet: the profile shows none.
+        login(NEW_PHONE, "abc12345");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        waitUntil(() -> "newbie".equals(text(info, R.id.tv_nick_name)));
+        assertEquals("", text(info, R.id.tv_birthday));
+    }
+
+    @Test
+    public void codeCountdownRunsAgainAfterAStop() {
+        TextView send = new TextView(App.getInstance());
+        CodeBtnTimer timer = new CodeBtnTimer(send, App.getInstance());
+        timer.start();
+        waitUntil(() -> send.getText().toString().endsWith("秒后获取"));
+        timer.stop();
+        idle();
+        assertEquals(string(R.string.label_get_code), send.getText().toString());
+        timer.start();
+        waitUntil(() -> send.getText().toString().endsWith("秒后获取"));
+        assertFalse(send.isEnabled());
+        timer.stop();
     }
 
     @Test

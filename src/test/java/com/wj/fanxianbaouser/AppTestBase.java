@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -169,10 +173,33 @@ public abstract class AppTestBase {
     }
 
     /** The member drags a list up at its end (dy < 0: next page) or down at its top (a reload). */
-    protected static void pull(PullToRefreshBase<ListView> view, float dy) {
-        ListView list = view.getRefreshableView();
+    protected static void pull(PullToRefreshBase<? extends AbsListView> view, float dy) {
+        AbsListView list = view.getRefreshableView();
         list.setSelection(dy < 0 ? list.getCount() - 1 : 0);
         idle();
         drag(view, view.getHeight() / 2f, view.getHeight() / 2f + dy);
+    }
+
+    /** A pull-up while the backend is out of reach, as on a lost network: it ends failed. */
+    protected static void pullUpOffline(PullToRefreshBase<? extends AbsListView> view) throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        Map<Field, Object> paths = new HashMap<>();
+        for (Field path : PathConfig.class.getFields()) {
+            if (!path.getName().equals("BASE_PATH") && String.valueOf(path.get(null)).startsWith(PathConfig.BASE_PATH)) {
+                paths.put(path, path.get(null));
+                path.set(null, ((String) path.get(null)).replace(PathConfig.BASE_PATH, "http://127.0.0.1:" + closed + "/"));
+            }
+        }
+        try {
+            pull(view, -200);
+            waitUntil(() -> !view.isRefreshing());
+        } finally {
+            for (Map.Entry<Field, Object> path : paths.entrySet()) {
+                path.getKey().set(null, path.getValue());
+            }
+        }
     }
 }

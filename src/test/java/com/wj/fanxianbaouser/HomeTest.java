@@ -22,6 +22,7 @@ import com.wj.fanxianbaouser.util.PathConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,12 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1-4: start, Home (banners, hot shops and their paging), the new version prompt, tabs and back. */
 public class HomeTest extends AppTestBase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private ListView hotShops;
 
     /** Launches the app and waits until Home's first page of hot shops is shown. */
     private void startHome() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         hotShops = main.findViewById(R.id.lv_hot_shops);
         waitUntil(() -> hotShops.getAdapter().getCount() > 0);
     }
@@ -166,5 +169,18 @@ public class HomeTest extends AppTestBase {
         idle();
         assertEquals(string(R.string.exit_tip), toast());
         assertFalse(main.isFinishing());
+
+        // Turned: the tabs start over on Home, with no restored fragment under it.
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.frame_content)).getChildCount());
+    }
+
+    @Test
+    public void repliesThatArriveAfterHomeIsGoneAreDropped() {
+        synchronized (backend) { // the stand-in answers Home's requests only after it is gone
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 }

@@ -26,11 +26,18 @@ import com.wj.fanxianbaouser.util.ShareUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,6 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 8 (Me tab), 9 (profile), 10 (real-name verification) and AuthOne's checks. */
 public class MeTest extends AppTestBase {
+
+    /** The picture that the album hands back. */
+    private byte[] album = png(40, 30);
 
     @Test
     public void meTabLoggedOutThenLoggedIn() {
@@ -71,7 +81,8 @@ public class MeTest extends AppTestBase {
     }
 
     @Test
-    public void profileChangesAndLogOut() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileChangesAndLogOut() throws Exception {
         login(DEMO_PHONE, DEMO_PASS);
         MainActivity main = loadedMe();
         UserInfoActivity info = start(main, R.id.btn_back, UserInfoActivity.class);
@@ -103,10 +114,15 @@ public class MeTest extends AppTestBase {
         waitUntil(() -> "浙江省 宁波市".equals(text(info, R.id.tv_city)));
         assertEquals("330200", member.getString("CityCode"));
 
+        // A big album picture is scaled down as the camera's are, to 480x800 here.
+        album = png(960, 1600);
         click(info, R.id.iv_head);
         photo(info, R.string.choose_from_ablum);
         waitUntil(() -> member.getString("HeadImage").startsWith("upload/") && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(99, shadowOf(info).getResultCode());
+        BufferedImage sent = ImageIO.read(new URL(backend.baseUrl() + member.getString("HeadImage")));
+        assertEquals(480, sent.getWidth());
+        assertEquals(800, sent.getHeight());
 
         click(info, R.id.btn_log_out);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
@@ -121,7 +137,7 @@ public class MeTest extends AppTestBase {
     @Test
     public void realNameVerification() throws Exception {
         JSONObject member = demo();
-        member.put("IsValidateIdenetity", false);
+        member.put("IsValidateIdenetity", null); // never verified: the details carry no flag
         member.put("VerifyResult", "");
         login(DEMO_PHONE, DEMO_PASS);
         MainActivity main = loadedMe();
@@ -195,7 +211,7 @@ public class MeTest extends AppTestBase {
     }
 
     /** Taps the sheet's album or camera row and hands back a picture as the picker or camera does. */
-    private static void photo(Activity screen, int item) {
+    private void photo(Activity screen, int item) {
         ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
         View row = rows.getChildAt(0);
         if (item == R.string.choose_from_ablum) {
@@ -218,8 +234,19 @@ public class MeTest extends AppTestBase {
         } else {
             assertEquals(Intent.ACTION_PICK, request.getAction());
             data = new Intent().setData(Uri.parse("content://media/external/images/media/7"));
+            shadowOf(screen.getContentResolver()).registerInputStreamSupplier(data.getData(), () -> new ByteArrayInputStream(album));
         }
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, data);
+    }
+
+    private static byte[] png(int width, int height) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return png.toByteArray();
     }
 
     /** The phone's media provider, as far as a camera request with a file Uri needs it. */

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagesTest extends AppTestBase {
 
     @Test
-    public void listDetailReadAllAndDelete() {
+    public void listDetailReadAllAndDelete() throws Exception {
         login(DEMO_PHONE, DEMO_PASS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.ll_my);
@@ -37,7 +37,8 @@ public class MessagesTest extends AppTestBase {
 
         ActivityController<MsgListActivity> controller = Robolectric.buildActivity(MsgListActivity.class, toList).setup();
         MsgListActivity list = controller.get();
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lv_msg_list)).getRefreshableView();
+        PullToRefreshListView pull = list.findViewById(R.id.lv_msg_list);
+        ListView rows = pull.getRefreshableView();
         waitUntil(() -> rows.getAdapter().getCount() == 3);
         assertEquals("返现到账", cell(rows, 0, R.id.tv_msg_title));
         assertEquals(string(R.string.msg), cell(rows, 0, R.id.tv_msg_icon));
@@ -70,6 +71,16 @@ public class MessagesTest extends AppTestBase {
         assertEquals("欢迎注册会员", cell(rows, 1, R.id.tv_msg_title));
         assertEquals(2, demo().getJSONArray("messages").size());
         assertEquals("1", demo().getJSONArray("messages").getJSONObject(0).getString("MessageId"));
+
+        // Eleven messages: a pull-up that fails is asked again.
+        for (int i = 0; i < 9; i++) {
+            demo().getJSONArray("messages").add(demo().getJSONArray("messages").getJSONObject(0).clone());
+        }
+        pull(pull, 200);
+        waitUntil(() -> rows.getAdapter().getCount() == 10);
+        pullUpOffline(pull);
+        pull(pull, -200);
+        waitUntil(() -> rows.getAdapter().getCount() == 11);
     }
 
     private static View row(ListView list, int row) {

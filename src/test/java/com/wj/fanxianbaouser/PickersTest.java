@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +87,39 @@ public class PickersTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         assertEquals("yes", handed.get(3));
         assertEquals("sheet 1", handed.get(4));
+    }
+
+    @Test
+    public void datePickerStartsTodayAtTheNextTenMinuteSlot() {
+        // The clock reads 10:53, so today's first slot is 11:00.
+        TimeZone zone = TimeZone.getDefault();
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int minutes = 10 * 60 + 53 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE);
+        TimeZone.setDefault(new SimpleTimeZone(minutes * 60000, "at 10:53"));
+        try {
+            new DatePickerDialog(screen).builder().setOnSureClick((now, date, v) -> handed.add(date)).show();
+            sure(shown());
+            assertEquals(List.of(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 11:00"), handed);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void areaPickerStartsEachProvinceAtItsFirstCityAndNeedsACity() {
+        List<JSONObject> provinces = backend.state().getJSONArray("provinces").toJavaList(JSONObject.class);
+        List<JSONObject> cities = backend.state().getJSONArray("cities").toJavaList(JSONObject.class);
+        cities.removeIf(city -> "110000".equals(city.getString("ProvinceCode"))); // 北京 has none yet
+        new ArealChooseDialog(screen, provinces, cities).builder()
+                .setOnSureClick((area, province, city, v) -> handed.add(area + "/" + city)).show();
+        Dialog dialog = shown();
+        sure(dialog);
+        assertTrue(dialog.isShowing());
+        drag(wheel(dialog, R.id.one), 1);
+        wheel(dialog, R.id.two).setCurrentItem(1);    // 深圳
+        drag(wheel(dialog, R.id.one), 1);             // 浙江
+        sure(dialog);
+        assertEquals(List.of("浙江省 杭州市/330100"), handed);
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.wj.fanxianbaouser.ui.CityChooseActivity;
 import com.wj.fanxianbaouser.ui.LoginActivity;
@@ -39,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopsTest extends AppTestBase {
 
     @Test
-    public void favouritesAskForLoginThenToggleAndMyListDeletesTheCheckedOnes() {
+    public void favouritesAskForLoginThenToggleAndMyListDeletesTheCheckedOnes() throws Exception {
         ShopDetailActivity detail = open(new Intent(App.getInstance(), ShopDetailActivity.class)
                 .putExtra("MerchantId", "1"), ShopDetailActivity.class);
         waitUntil(() -> text(detail, R.id.tv_phone).length() > 0);
@@ -86,15 +88,24 @@ public class ShopsTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList("鲜果茶坊"), column(list, R.id.tv_shop_name));
         assertEquals(Arrays.asList("3"), demo().getJSONArray("favourites"));
+
+        // Eleven favourites: a pull-up that fails is asked again.
+        demo().getJSONArray("favourites").addAll(Arrays.asList("1", "2", "4", "5", "6", "7", "8", "9", "10", "11"));
+        pull(pull, 200);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        pullUpOffline(pull);
+        pull(pull, -200);
+        waitUntil(() -> list.getAdapter().getCount() == 11);
     }
 
     @Test
-    public void shopListPagesFiltersByCityAndTypeAndSortsByHeat() {
+    public void shopListPagesFiltersByCityAndTypeAndSortsByHeat() throws Exception {
         ShopListActivity shops = Robolectric.buildActivity(ShopListActivity.class).setup().get();
         PullToRefreshBase<ListView> pull = shops.findViewById(R.id.lv_shop_list);
         ListView list = pull.getRefreshableView();
         waitUntil(() -> list.getAdapter().getCount() == 10);
         assertEquals("山城小火锅", column(list, R.id.tv_shop_name).get(0));
+        pullUpOffline(pull);
         pull(pull, -100);
         waitUntil(() -> list.getAdapter().getCount() == 15);
         pull(pull, -100);
@@ -132,6 +143,10 @@ public class ShopsTest extends AppTestBase {
         PullToRefreshBase<GridView> typeGrid = types.findViewById(R.id.gv_shop_type_second_list);
         GridView grid = typeGrid.getRefreshableView();
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        // The reply is the whole list: a pull-up reloads it in place.
+        pull(typeGrid, -100);
+        waitUntil(() -> !typeGrid.isRefreshing());
+        assertEquals(3, grid.getAdapter().getCount());
         tapItem(grid, 0);
         shadowOf(shops).receiveResult(asked.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         assertEquals("火锅", text(shops, R.id.tv_shop_type));
@@ -147,7 +162,7 @@ public class ShopsTest extends AppTestBase {
     }
 
     @Test
-    public void searchByNameKeepsHistoryAcrossLaunchesAndSearchesItAgain() {
+    public void searchByNameKeepsHistoryAcrossLaunchesAndSearchesItAgain() throws Exception {
         ActivityController<SearchShopActivity> first = Robolectric.buildActivity(SearchShopActivity.class).setup();
         SearchShopActivity search = first.get();
         PullToRefreshBase<ListView> results = search.findViewById(R.id.lv_search_list);
@@ -184,6 +199,20 @@ public class ShopsTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
         assertEquals(0, history2.getAdapter().getCount());
         assertEquals("[]", ShareUtils.getInstance().getString("historys"));
+
+        // Eleven branches: a pull-up that fails is asked again.
+        JSONArray merchants = backend.state().getJSONArray("merchants");
+        for (int i = 0; i < 11; i++) {
+            JSONObject branch = (JSONObject) merchants.getJSONObject(0).clone();
+            branch.put("MerchantId", "b" + i);
+            branch.put("MerchantName", "分店" + i);
+            merchants.add(branch);
+        }
+        search(again, "分店");
+        waitUntil(() -> results2.getRefreshableView().getAdapter().getCount() == 10);
+        pullUpOffline(results2);
+        pull(results2, -100);
+        waitUntil(() -> results2.getRefreshableView().getAdapter().getCount() == 11);
     }
 
     @Test

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WalletTest extends AppTestBase {
 
     @Test
-    public void walletAndMonthlyInOut() {
+    public void walletAndMonthlyInOut() throws Exception {
         MyWalletActivity wallet = wallet();
         assertEquals("97.20", text(wallet, R.id.tv_wallet_in));
         assertEquals("100.00", text(wallet, R.id.tv_wallet_out));
@@ -45,7 +45,8 @@ public class WalletTest extends AppTestBase {
 
         click(wallet, R.id.tv_wallet_in_out);
         InOrOutListActivity inOut = open(shadowOf(wallet).getNextStartedActivity(), InOrOutListActivity.class);
-        ListView rows = ((PullToRefreshListView) inOut.findViewById(R.id.lv_draw_list)).getRefreshableView();
+        PullToRefreshListView pull = inOut.findViewById(R.id.lv_draw_list);
+        ListView rows = pull.getRefreshableView();
         waitUntil(() -> rows.getAdapter().getCount() == 2);
         assertEquals("47.20", text(inOut, R.id.tv_income));
         assertEquals("0.00", text(inOut, R.id.tv_outcome));
@@ -63,6 +64,17 @@ public class WalletTest extends AppTestBase {
         assertEquals("50.00", text(inOut, R.id.tv_income));
         assertEquals("100.00", text(inOut, R.id.tv_outcome));
         assertEquals(2, rows.getAdapter().getCount());
+
+        // Eleven records that month: a pull-up that fails is asked again.
+        JSONArray records = demo().getJSONArray("records");
+        for (int i = 0; i < 9; i++) {
+            records.add(records.getJSONObject(2).clone());
+        }
+        pull(pull, 200);
+        waitUntil(() -> rows.getAdapter().getCount() == 10);
+        pullUpOffline(pull);
+        pull(pull, -200);
+        waitUntil(() -> rows.getAdapter().getCount() == 11);
     }
 
     @Test
@@ -171,6 +183,11 @@ public class WalletTest extends AppTestBase {
             number.getText().insert(number.getSelectionStart(), String.valueOf(digit));
         }
         assertEquals("1234 5678 9012 34", number.getText().toString());
+        number.getText().delete(1, 2);
+        assertEquals("1345 6789 0123 4", number.getText().toString());
+        assertEquals(1, number.getSelectionStart());
+        number.getText().delete(15, 16);
+        assertEquals("1345 6789 0123 ", number.getText().toString());
         click(add, R.id.btn_finish);
         assertEquals(string(R.string.tip_input_bank_card_length), toast());
         type(add, R.id.et_card_no, "12345678901234567890");
@@ -197,7 +214,7 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawalsPageOneReplacesLaterPagesAppend() {
+    public void withdrawalsPageOneReplacesLaterPagesAppend() throws Exception {
         JSONArray withdrawals = demo().getJSONArray("withdrawals");
         for (int i = 1; i <= 12; i++) {
             JSONObject w = new JSONObject();
@@ -213,6 +230,7 @@ public class WalletTest extends AppTestBase {
         waitUntil(() -> rows.getAdapter().getCount() == 10);
         String first = cell(rows, 0, R.id.tv_money);
 
+        pullUpOffline(pull);
         pull(pull, -200);
         waitUntil(() -> rows.getAdapter().getCount() == 13);
         assertEquals(first, cell(rows, 0, R.id.tv_money));

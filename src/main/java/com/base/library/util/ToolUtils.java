@@ -1,5 +1,6 @@
 package com.base.library.util;
 
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -9,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -133,6 +136,26 @@ public class ToolUtils {
 		options.inSampleSize = sample;
 		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeFile(path, options);
+	}
+
+	/**
+	 * getSmallBitmap for a picture behind a Uri, such as one picked from the album.
+	 */
+	public static Bitmap getSmallBitmap(ContentResolver resolver, Uri uri) throws IOException {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		try (InputStream in = resolver.openInputStream(uri)) {
+			BitmapFactory.decodeStream(in, null, options);
+		}
+		int sample = 1;
+		while (options.outWidth / (sample * 2) >= 480 && options.outHeight / (sample * 2) >= 800) {
+			sample *= 2;
+		}
+		options.inSampleSize = sample;
+		options.inJustDecodeBounds = false;
+		try (InputStream in = resolver.openInputStream(uri)) {
+			return BitmapFactory.decodeStream(in, null, options);
+		}
 	}
 
 	public static Bitmap rotaingImageView(int degree, Bitmap bitmap) {

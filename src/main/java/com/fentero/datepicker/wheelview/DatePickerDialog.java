@@ -212,13 +212,15 @@ public class DatePickerDialog {
 	 * 更新小时对象
 	 */
 	public ArrayWheelAdapter getHourAdapter(boolean isToaday) {
-		// Hours run from 0, or from the current hour for today, up to 23. They are padded to two
+		// Hours run from 0, or for today from the current hour (the next one after minute 50, as
+		// this hour has no slot left; not past 23), up to 23. They are padded to two
 		// digits (9 gives "09") and parsed back with Integer.parseInt in the listeners. This also
 		// replaces hourAdapter, which the sure click reads, so it must stay the adapter shown on
 		// the wheel.
 		int hours = 0;
 		if (isToaday) {
 			hours = ToolUtils.getCurrentHours();
+			if (ToolUtils.getCurrentMin() > 50 && hours < 23) hours++;
 		}
 		List<String> list = new ArrayList<>();
 		for (int i = hours; i < 24; i++) {
@@ -240,7 +242,8 @@ public class DatePickerDialog {
 	 */
 	public ArrayWheelAdapter getMinAdapter(boolean calNow) {
 		// At minute 7 the list is 10 to 50, and at 23 it is 30, 40, 50. Exactly 20 stays and gives
-		// 20, 30, 40, 50. Steps are ten, and only 0 is padded, to "00". Like hourAdapter,
+		// 20, 30, 40, 50. After minute 50 it is all six, for the next hour that the hour list then
+		// starts at. Steps are ten, and only 0 is padded, to "00". Like hourAdapter,
 		// minAdapter is replaced on every call.
 		int min = 0;
 		if (calNow) {
@@ -256,6 +259,8 @@ public class DatePickerDialog {
 				min = 40;
 			} else if (min > 40 && min < 50) {
 				min = 50;
+			} else if (min > 50) {
+				min = 0;
 			}
 		}
 		List<String> list = new ArrayList<>();

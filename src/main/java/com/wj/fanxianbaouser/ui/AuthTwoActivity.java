@@ -140,12 +140,13 @@ public class AuthTwoActivity extends FanXianBaseActivity implements IHttpCallSuc
             Uri originalUri = data.getData();
             try {
                 // 获取bitmap
-                photo = MediaStore.Images.Media.getBitmap(resolver, originalUri);
+                photo = ToolUtils.getSmallBitmap(resolver, originalUri);
                 if (photo != null) {
                     saveAndUpload(photo, front);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.showShortToast(this, R.string.tip_read_photo_fail);
             }
         } else if (requestCode == REQUEST_CODE_CAPTURE_FRONT || requestCode == REQUEST_CODE_CAPTURE_BACK) {// 从相机获取
             if (tempFile == null || tempFile.length() <= 0) {

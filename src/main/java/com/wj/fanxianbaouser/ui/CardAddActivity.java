@@ -64,15 +64,16 @@ public class CardAddActivity extends FanXianBaseActivity implements IHttpCallSuc
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Regroups digits in fours, e.g. typing a fifth digit turns "12345" into "1234 5";
-                // positions 4, 9, 14 keep a space and other spaces are dropped.
+                // positions 4, 9, 14 of the rebuilt text keep a space and other spaces are dropped,
+                // so a digit deleted in the middle moves the later ones forward.
                 if (s == null || s.length() == 0) return;
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < s.length(); i++) {
-                    if ((i + 1) % 5 != 0 && s.charAt(i) == ' ') {
+                    if ((sb.length() + 1) % 5 != 0 && s.charAt(i) == ' ') {
                         continue;
                     } else {
                         sb.append(s.charAt(i));
-                        if ((i + 1) % 5 == 0 && sb.charAt(sb.length() - 1) != ' ') {
+                        if (sb.length() % 5 == 0 && sb.charAt(sb.length() - 1) != ' ') {
                             sb.insert(sb.length() - 1, ' ');
                         }
                     }

@@ -117,5 +117,7 @@ public class DrawCashDetailListActivity extends FanXianBaseActivity implements I
     @Override
     public void onFail(int type) {
         mLvDrawList.onRefreshComplete();
+        // A failed pull-up asks for the same page again next time.
+        if (page > 1) page--;
     }
 }

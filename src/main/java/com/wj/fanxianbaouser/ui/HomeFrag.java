@@ -134,6 +134,8 @@ public class HomeFrag extends Fragment implements IHttpCallSuccessed {
 
     @Override
     public void onSuccess(String data, int type) {
+        // A reply that arrives after the view is gone (unbind cleared the fields) is dropped.
+        if (mSvMain == null) return;
         switch (type) {
             case 1:
                 mSvMain.onRefreshComplete();
@@ -176,16 +178,17 @@ public class HomeFrag extends Fragment implements IHttpCallSuccessed {
                     mViewflow.setFlowIndicator(mViewflowindic);
                     mViewflow.startAutoFlowTimer(); // 启动自动播放
 
-                    // While a finger is on the carousel, the scroll view may not take the gesture.
-                    // ACTION_UP hands it back. Returning false leaves the event to ViewFlow.
+                    // While a finger is on the carousel, the scroll view inside the pull-to-refresh
+                    // wrapper may not take the gesture (the flag also reaches the wrapper). ACTION_UP
+                    // hands it back. Returning false leaves the event to ViewFlow.
                     mViewflow.setOnTouchListener(new View.OnTouchListener() {
 
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             if (event.getAction() == MotionEvent.ACTION_UP) {
-                                mSvMain.requestDisallowInterceptTouchEvent(false);
+                                mSvMain.getRefreshableView().requestDisallowInterceptTouchEvent(false);
                             } else {
-                                mSvMain.requestDisallowInterceptTouchEvent(true);
+                                mSvMain.getRefreshableView().requestDisallowInterceptTouchEvent(true);
                             }
                             return false;
                         }
@@ -240,7 +243,12 @@ public class HomeFrag extends Fragment implements IHttpCallSuccessed {
 
     @Override
     public void onFail(int type) {
+        if (mSvMain == null) return;
         mSvMain.onRefreshComplete();
+        // A failed pull-up asks for the same page again next time; a failed banner request still
+        // loads the shops.
+        if (type == 1 && page > 1) page--;
+        if (type == 2) mSvMain.autoRefresh();
     }
 
     @OnClick({R.id.tv_more_shop, R.id.v_search})

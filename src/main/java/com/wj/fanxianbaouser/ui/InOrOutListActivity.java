@@ -182,5 +182,7 @@ public class InOrOutListActivity extends FanXianBaseActivity implements IHttpCal
     public void onFail(int type) {
         mLvDrawList.onRefreshComplete();
         stopDialog();
+        // A failed pull-up asks for the same page again next time.
+        if (type == 2 && page > 1) page--;
     }
 }

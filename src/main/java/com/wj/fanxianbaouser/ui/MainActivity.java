@@ -70,7 +70,9 @@ public class MainActivity extends FanXianBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragments are not restored: homeClick below adds the tabs anew, and restored ones
+        // would show under them.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         findView();

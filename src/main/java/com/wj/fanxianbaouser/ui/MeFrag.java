@@ -192,7 +192,7 @@ public class MeFrag extends Fragment implements IHttpCallSuccessed {
             mTvTotalBuy.setText(objUser.getString("ConsumptionAmount"));//累计消费
             ImgUitls.get().displayHeadRoundImg(mIvUserHead, PathConfig.addImgBasePath(headImg), 80);
 
-            isAuth = objUser.getBoolean("IsValidateIdenetity");
+            isAuth = objUser.getBooleanValue("IsValidateIdenetity");
             authState = objUser.getString("VerifyResult");
             if(isAuth){
                 mIvAuth.setVisibility(View.VISIBLE);

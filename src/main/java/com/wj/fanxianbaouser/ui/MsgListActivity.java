@@ -169,5 +169,7 @@ public class MsgListActivity extends FanXianBaseActivity implements IHttpCallSuc
     public void onFail(int type) {
         mLvMsgList.onRefreshComplete();
         stopDialog();
+        // A failed pull-up asks for the same page again next time.
+        if (type == 1 && page > 1) page--;
     }
 }

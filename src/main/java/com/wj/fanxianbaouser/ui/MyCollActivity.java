@@ -141,5 +141,7 @@ public class MyCollActivity extends FanXianBaseActivity implements IHttpCallSucc
     public void onFail(int type) {
         mLvCollList.onRefreshComplete();
         stopDialog();
+        // A failed pull-up asks for the same page again next time.
+        if (type == 1 && page > 1) page--;
     }
 }

@@ -108,9 +108,9 @@ public class MyWalletActivity extends FanXianBaseActivity implements IHttpCallSu
                 mTvWalletBalance.setText(objData.getString("Balance"));
                 mTvWalletIn.setText(objData.getString("Income"));
                 mTvWalletOut.setText(objData.getString("Expenditure"));
-                // If LastWithdrawTime is missing, getString gives null and the label shows the
-                // text "null".
-                mTvWalletLog.setText(getString(R.string.last_drwacash) + " " + objData.getString("LastWithdrawTime"));
+                // A member who never withdrew has no LastWithdrawTime: the label shows no time.
+                String lastTime = objData.getString("LastWithdrawTime");
+                mTvWalletLog.setText(getString(R.string.last_drwacash) + " " + (lastTime == null ? "" : lastTime));
                 break;
             case 2:
                 List<JSONObject> bankCards = JSON.parseArray(data, JSONObject.class);

@@ -283,9 +283,11 @@ public class SearchShopActivity extends FanXianBaseActivity implements
 
     @Override
     public void onFail(int type) {
-        // Failure only ends the indicators; the list and the page counter are left as they are.
+        // Failure ends the indicators and leaves the list; a failed pull-up asks for the same
+        // page again next time.
         mLvSearchList.onRefreshComplete();
         stopDialog();
+        if (page > 1) page--;
 
     }
 

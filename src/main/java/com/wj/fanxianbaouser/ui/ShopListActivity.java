@@ -143,6 +143,8 @@ public class ShopListActivity extends FanXianBaseActivity implements IHttpCallSu
     public void onFail(int type) {
         stopDialog();
         mLvShopList.onRefreshComplete();
+        // A failed pull-up asks for the same page again next time.
+        if (page > 1) page--;
     }
 
     @OnClick({R.id.v_search, R.id.tv_city, R.id.v_hot,R.id.tv_shop_type})

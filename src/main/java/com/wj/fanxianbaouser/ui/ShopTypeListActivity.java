@@ -63,14 +63,15 @@ public class ShopTypeListActivity extends FanXianBaseActivity implements IHttpCa
     }
 
     /**
-     * secondPage is not sent with the request. onSuccess only uses it to decide whether to clear
-     * the grid first.
+     * secondPage is not sent with the request, and every reply holds the whole list, so a pull-up
+     * reloads it like a pull-down. onSuccess only uses it to decide whether to clear the grid
+     * first.
      */
     private void loadData(boolean refresh){
         if(refresh){
             secondPage = 1;
         }else{
-            secondPage++;
+            secondPage = 1;
         }
         HttpService.get().shopTypeList(
                 typeCode,this,2);

@@ -195,12 +195,13 @@ public class UserInfoActivity extends FanXianBaseActivity implements IHttpCallSu
             Uri originalUri = data.getData();
             try {
                 // 获取bitmap
-                photo = MediaStore.Images.Media.getBitmap(resolver, originalUri);
+                photo = ToolUtils.getSmallBitmap(resolver, originalUri);
                 if (photo != null) {
                     saveAndUpdateUI(photo);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.showShortToast(this, R.string.tip_read_photo_fail);
             }
         } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {// 从相机获取
             if (tempFile == null || tempFile.length() <= 0) {
@@ -273,6 +274,8 @@ public class UserInfoActivity extends FanXianBaseActivity implements IHttpCallSu
                 citys = JSON.parseArray(data,JSONObject.class);
                 if (citys != null && citys.size() > 0) {
                     HttpService.get().getAllProvinces(this, 6);
+                } else {
+                    stopDialog();
                 }
                 break;
             case 8:// 修改城市信息成功
@@ -313,7 +316,9 @@ public class UserInfoActivity extends FanXianBaseActivity implements IHttpCallSu
         String nickName = objUser.getString("NickName");
         String headImg = objUser.getString("HeadImage");
         String gender = objUser.getString("Gender");
-        String birthday = objUser.getString("Birthday").replaceAll(" 00:00:00", "");
+        // A member who never set a birthday has none.
+        String birthday = objUser.getString("Birthday") == null ? ""
+                : objUser.getString("Birthday").replaceAll(" 00:00:00", "");
         String area = objUser.getString("Area");
 
         mTvNickName.setText(nickName);

@@ -81,10 +81,8 @@ public class WebViewActivity extends FanXianBaseActivity {
 
     private String getFromAssets(String fileName) {
         String result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(
-                    fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+                getResources().getAssets().open(fileName)))) {
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 result += line;

@@ -49,6 +49,7 @@ public class CodeBtnTimer {
      * 倒计时显示线程
      */
     public void start() {
+        flag = true;
         new Thread() {
             public void run() {
                 int sumTime = 60;

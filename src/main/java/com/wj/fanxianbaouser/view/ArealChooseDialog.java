@@ -114,7 +114,9 @@ public class ArealChooseDialog {
 		mTvSure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The dialog closes before the listener runs.
+				// A province without cities has no area to hand on, so the dialog stays. Otherwise it
+				// closes before the listener runs.
+				if (cityNames.length == 0) return;
 				dialog.dismiss();
 				// provinceCities and cityNames come from the last getCitys call, so they match the
 				// list twoWheel shows. The area text is the province name, one space, then the
@@ -137,6 +139,7 @@ public class ArealChooseDialog {
 				// change, when it is already set.
 				ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<>(context, getCitys(provinces.get(wheel.getCurrentItem())));
 				twoWheel.setViewAdapter(adapter);
+				twoWheel.setCurrentItem(0);
 			}
 		});
 		oneWheel.setViewAdapter(adapter);
