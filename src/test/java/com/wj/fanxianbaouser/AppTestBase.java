@@ -180,6 +180,16 @@ public abstract class AppTestBase {
         drag(view, view.getHeight() / 2f, view.getHeight() / 2f + dy);
     }
 
+    /** Eleven rows on the server: a reload shows 10, a pull-up fails, the next one adds the 11th. */
+    protected static void failedPullUpIsAskedAgain(PullToRefreshBase<? extends AbsListView> view) throws Exception {
+        AbsListView list = view.getRefreshableView();
+        pull(view, 200);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        pullUpOffline(view);
+        pull(view, -200);
+        waitUntil(() -> list.getAdapter().getCount() == 11);
+    }
+
     /** A pull-up while the backend is out of reach, as on a lost network: it ends failed. */
     protected static void pullUpOffline(PullToRefreshBase<? extends AbsListView> view) throws Exception {
         int closed;

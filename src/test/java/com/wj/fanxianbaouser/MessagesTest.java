@@ -72,15 +72,11 @@ public class MessagesTest extends AppTestBase {
         assertEquals(2, demo().getJSONArray("messages").size());
         assertEquals("1", demo().getJSONArray("messages").getJSONObject(0).getString("MessageId"));
 
-        // Eleven messages: a pull-up that fails is asked again.
+        // Eleven messages.
         for (int i = 0; i < 9; i++) {
             demo().getJSONArray("messages").add(demo().getJSONArray("messages").getJSONObject(0).clone());
         }
-        pull(pull, 200);
-        waitUntil(() -> rows.getAdapter().getCount() == 10);
-        pullUpOffline(pull);
-        pull(pull, -200);
-        waitUntil(() -> rows.getAdapter().getCount() == 11);
+        failedPullUpIsAskedAgain(pull);
     }
 
     private static View row(ListView list, int row) {

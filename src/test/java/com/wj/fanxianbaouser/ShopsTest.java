@@ -89,13 +89,9 @@ public class ShopsTest extends AppTestBase {
         assertEquals(Arrays.asList("鲜果茶坊"), column(list, R.id.tv_shop_name));
         assertEquals(Arrays.asList("3"), demo().getJSONArray("favourites"));
 
-        // Eleven favourites: a pull-up that fails is asked again.
+        // Eleven favourites.
         demo().getJSONArray("favourites").addAll(Arrays.asList("1", "2", "4", "5", "6", "7", "8", "9", "10", "11"));
-        pull(pull, 200);
-        waitUntil(() -> list.getAdapter().getCount() == 10);
-        pullUpOffline(pull);
-        pull(pull, -200);
-        waitUntil(() -> list.getAdapter().getCount() == 11);
+        failedPullUpIsAskedAgain(pull);
     }
 
     @Test

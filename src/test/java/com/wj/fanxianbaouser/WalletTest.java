@@ -65,16 +65,12 @@ public class WalletTest extends AppTestBase {
         assertEquals("100.00", text(inOut, R.id.tv_outcome));
         assertEquals(2, rows.getAdapter().getCount());
 
-        // Eleven records that month: a pull-up that fails is asked again.
+        // Eleven records that month.
         JSONArray records = demo().getJSONArray("records");
         for (int i = 0; i < 9; i++) {
             records.add(records.getJSONObject(2).clone());
         }
-        pull(pull, 200);
-        waitUntil(() -> rows.getAdapter().getCount() == 10);
-        pullUpOffline(pull);
-        pull(pull, -200);
-        waitUntil(() -> rows.getAdapter().getCount() == 11);
+        failedPullUpIsAskedAgain(pull);
     }
 
     @Test

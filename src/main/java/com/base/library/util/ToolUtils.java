@@ -129,12 +129,7 @@ public class ToolUtils {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
-		int sample = 1;
-		while (options.outWidth / (sample * 2) >= 480 && options.outHeight / (sample * 2) >= 800) {
-			sample *= 2;
-		}
-		options.inSampleSize = sample;
-		options.inJustDecodeBounds = false;
+		sampleDown(options);
 		return BitmapFactory.decodeFile(path, options);
 	}
 
@@ -147,15 +142,22 @@ public class ToolUtils {
 		try (InputStream in = resolver.openInputStream(uri)) {
 			BitmapFactory.decodeStream(in, null, options);
 		}
+		sampleDown(options);
+		try (InputStream in = resolver.openInputStream(uri)) {
+			return BitmapFactory.decodeStream(in, null, options);
+		}
+	}
+
+	/**
+	 * Turns options that hold a picture's bounds into options that decode it at about 480x800.
+	 */
+	private static void sampleDown(BitmapFactory.Options options) {
 		int sample = 1;
 		while (options.outWidth / (sample * 2) >= 480 && options.outHeight / (sample * 2) >= 800) {
 			sample *= 2;
 		}
 		options.inSampleSize = sample;
 		options.inJustDecodeBounds = false;
-		try (InputStream in = resolver.openInputStream(uri)) {
-			return BitmapFactory.decodeStream(in, null, options);
-		}
 	}
 
 	public static Bitmap rotaingImageView(int degree, Bitmap bitmap) {
