@@ -48,8 +48,8 @@ public class CollShopAdapter extends QuickAdapter<JSONObject>{
 		helper.setText(R.id.tv_shop_name, item.getString("MerchantName"));
 		helper.setText(R.id.tv_shop_address,context.getString(R.string.address)+ item.getString("Address"));
 		helper.setText(R.id.tv_shop_main_service,context.getString(R.string.scope)+ item.getString("BusinessScope"));
-		ImgUitls.get().displayListImg((ImageView) helper.getView(R.id.iv_shop_pic), PathConfig.addImgBasePath(item.getString("Logo")));
-		ImageView mIvCheck=(ImageView) helper.getView(R.id.iv_icon_check);
+		ImgUitls.get().displayListImg(helper.getView(R.id.iv_shop_pic), PathConfig.addImgBasePath(item.getString("Logo")));
+		ImageView mIvCheck=helper.getView(R.id.iv_icon_check);
 		// The id is kept on the row view, so listeners read the item currently bound to a recycled
 		// row.
 		helper.getView().setTag(R.id.tag,item.getString("MerchantId"));

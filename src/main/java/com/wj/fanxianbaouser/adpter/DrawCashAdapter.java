@@ -26,8 +26,8 @@ public class DrawCashAdapter  extends QuickAdapter<JSONObject>{
 		// The status code is read from the "Description" field. Codes 0 to 5 are known.
 		int state=item.getIntValue("Description");
 		helper.setText(R.id.tv_state_text,getStateStr(state));
-		ImageView mIvState=(ImageView) helper.getView(R.id.iv_state_icon);
-		TextView mTvState=(TextView) helper.getView(R.id.tv_state_text);
+		ImageView mIvState=helper.getView(R.id.iv_state_icon);
+		TextView mTvState=helper.getView(R.id.tv_state_text);
 		// Cases 0 to 2 fall through to one pending look, and 3 and 5 share the failure look.
 		switch (state) {
 		case 0:

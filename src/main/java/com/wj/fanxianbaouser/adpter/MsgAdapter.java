@@ -33,7 +33,7 @@ public class MsgAdapter extends QuickAdapter<JSONObject>{
 		}
 		int msgType=item.getIntValue("MessageType");
 
-		TextView mTvIcon=(TextView) helper.getView(R.id.tv_msg_icon);
+		TextView mTvIcon=helper.getView(R.id.tv_msg_icon);
 		// Cleared first because only types 1 and 2 set a label. A recycled row would otherwise
 		// keep its old text.
 		mTvIcon.setText("");

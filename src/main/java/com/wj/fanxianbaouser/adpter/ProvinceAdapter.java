@@ -33,7 +33,7 @@ public class ProvinceAdapter extends QuickAdapter<JSONObject> {
 	@Override
 	protected void convert(BaseAdapterHelper helper, JSONObject item) {
 		helper.setText(R.id.tv_province_name, item.getString("Name"));
-		TextView mTvName=(TextView) helper.getView(R.id.tv_province_name);
+		TextView mTvName=helper.getView(R.id.tv_province_name);
 		// Both colours are set explicitly so recycled rows drop an old highlight.
 		if(currentPosition ==helper.getPosition()){
 			mTvName.setTextColor(context.getResources().getColor(R.color.titleBarBg));

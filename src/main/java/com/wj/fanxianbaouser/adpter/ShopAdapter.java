@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.joanzapata.android.BaseAdapterHelper;
@@ -38,7 +37,7 @@ public class ShopAdapter extends QuickAdapter<JSONObject>{
 		helper.setText(R.id.tv_shop_name, item.getString("MerchantName"));
 		helper.setText(R.id.tv_shop_address,context.getString(R.string.address)+ address);
 		helper.setText(R.id.tv_shop_main_service,context.getString(R.string.scope)+ scope);
-		ImgUitls.get().displayListImg((ImageView) helper.getView(R.id.iv_shop_pic), PathConfig.addImgBasePath(item.getString("Logo")));
+		ImgUitls.get().displayListImg(helper.getView(R.id.iv_shop_pic), PathConfig.addImgBasePath(item.getString("Logo")));
 		// The id is kept on the row view so the listener reads the id of the item currently bound
 		// to the recycled row.
 		helper.getView().setTag(R.id.tag,item.getString("MerchantId"));

@@ -41,7 +41,7 @@ public class ShopTypeFirstAdapter extends QuickAdapter<JSONObject> {
 	protected void convert(BaseAdapterHelper helper, JSONObject item) {
 		View vBg=helper.getView(R.id.rl_item);
 		View vCheck=helper.getView(R.id.v_check);
-		TextView mTv=(TextView) helper.getView(R.id.tv_type_name);
+		TextView mTv=helper.getView(R.id.tv_type_name);
 		
 		// Both branches set background, indicator and colour, so a recycled row never keeps an old
 		// selected look.

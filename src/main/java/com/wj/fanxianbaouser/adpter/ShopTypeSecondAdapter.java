@@ -24,7 +24,7 @@ public class ShopTypeSecondAdapter extends QuickAdapter<JSONObject>{
 	@Override
 	protected void convert(BaseAdapterHelper helper,JSONObject item) {
 		helper.setText(R.id.tv_type_name, item.getString("MerchantTypeName"));
-		ImageView mIvIcon=(ImageView) helper.getView(R.id.iv_shop_type_icon);
+		ImageView mIvIcon=helper.getView(R.id.iv_shop_type_icon);
 		// The Icon value is passed through PathConfig.addImgBasePath before the image is loaded.
 		ImgUitls.get().displayRoundImg(mIvIcon, PathConfig.addImgBasePath(item.getString("Icon")));
 	}

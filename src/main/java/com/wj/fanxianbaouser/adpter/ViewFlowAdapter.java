@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.joanzapata.android.BaseAdapterHelper;
@@ -49,7 +48,7 @@ public class ViewFlowAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         BaseAdapterHelper helper = BaseAdapterHelper.get(context, convertView, parent, R.layout.item_imge_viewflow);
-        ImgUitls.get().displayDetailImg((ImageView) helper.getView(R.id.iv_img), PathConfig.addImgBasePath(newsHome.get(position % newsHome.size()).getString("ImgUrl")));
+        ImgUitls.get().displayDetailImg(helper.getView(R.id.iv_img), PathConfig.addImgBasePath(newsHome.get(position % newsHome.size()).getString("ImgUrl")));
         return helper.getView();
     }
 }

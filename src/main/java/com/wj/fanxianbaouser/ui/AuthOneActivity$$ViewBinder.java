@@ -1,7 +1,6 @@
 package com.wj.fanxianbaouser.ui;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,11 +14,11 @@ public class AuthOneActivity$$ViewBinder<T extends AuthOneActivity> implements B
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.et_real_name, "field 'mEtRealName'");
-    target.mEtRealName = (EditText) finder.castView(view, R.id.et_real_name, "field 'mEtRealName'");
-    view = (View) finder.findRequiredView(source, R.id.et_card, "field 'mEtCard'");
-    target.mEtCard = (EditText) finder.castView(view, R.id.et_card, "field 'mEtCard'");
-    view = (View) finder.findRequiredView(source, R.id.btn_next, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.et_real_name, "field 'mEtRealName'");
+    target.mEtRealName = finder.castView(view, R.id.et_real_name, "field 'mEtRealName'");
+    view = finder.findRequiredView(source, R.id.et_card, "field 'mEtCard'");
+    target.mEtCard = finder.castView(view, R.id.et_card, "field 'mEtCard'");
+    view = finder.findRequiredView(source, R.id.btn_next, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,8 +1,6 @@
 package com.wj.fanxianbaouser.ui;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,13 +13,13 @@ public class CardAddActivity$$ViewBinder<T extends CardAddActivity> implements B
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.et_card_owner_name, "field 'mEtCardOwnerName'");
-    target.mEtCardOwnerName = (EditText) finder.castView(view, R.id.et_card_owner_name, "field 'mEtCardOwnerName'");
-    view = (View) finder.findRequiredView(source, R.id.et_card_no, "field 'mEtCardNo'");
-    target.mEtCardNo = (EditText) finder.castView(view, R.id.et_card_no, "field 'mEtCardNo'");
+    view = finder.findRequiredView(source, R.id.et_card_owner_name, "field 'mEtCardOwnerName'");
+    target.mEtCardOwnerName = finder.castView(view, R.id.et_card_owner_name, "field 'mEtCardOwnerName'");
+    view = finder.findRequiredView(source, R.id.et_card_no, "field 'mEtCardNo'");
+    target.mEtCardNo = finder.castView(view, R.id.et_card_no, "field 'mEtCardNo'");
     // tv_bank_type is both a bound field and a click target, so one lookup serves both.
-    view = (View) finder.findRequiredView(source, R.id.tv_bank_type, "field 'mTvBankType' and method 'onClick'");
-    target.mTvBankType = (TextView) finder.castView(view, R.id.tv_bank_type, "field 'mTvBankType'");
+    view = finder.findRequiredView(source, R.id.tv_bank_type, "field 'mTvBankType' and method 'onClick'");
+    target.mTvBankType = finder.castView(view, R.id.tv_bank_type, "field 'mTvBankType'");
     // Both listeners call the same onClick(View), which tells the views apart by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -29,7 +27,7 @@ public class CardAddActivity$$ViewBinder<T extends CardAddActivity> implements B
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_finish, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_finish, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,8 +1,6 @@
 package com.wj.fanxianbaouser.ui;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,31 +12,31 @@ public class DrawCashActivity$$ViewBinder<T extends DrawCashActivity> implements
     View view;
     // Each lookup needs the view in the layout; the quoted text names the field or method in the
     // error.
-    view = (View) finder.findRequiredView(source, R.id.tv_card, "field 'mTvCard'");
-    target.mTvCard = (TextView) finder.castView(view, R.id.tv_card, "field 'mTvCard'");
-    view = (View) finder.findRequiredView(source, R.id.et_money, "field 'mEtMoney'");
-    target.mEtMoney = (EditText) finder.castView(view, R.id.et_money, "field 'mEtMoney'");
-    view = (View) finder.findRequiredView(source, R.id.tv_balance, "field 'mTvBalance'");
-    target.mTvBalance = (TextView) finder.castView(view, R.id.tv_balance, "field 'mTvBalance'");
-    view = (View) finder.findRequiredView(source, R.id.tv_fee, "field 'mTvFee'");
-    target.mTvFee = (TextView) finder.castView(view, R.id.tv_fee, "field 'mTvFee'");
+    view = finder.findRequiredView(source, R.id.tv_card, "field 'mTvCard'");
+    target.mTvCard = finder.castView(view, R.id.tv_card, "field 'mTvCard'");
+    view = finder.findRequiredView(source, R.id.et_money, "field 'mEtMoney'");
+    target.mEtMoney = finder.castView(view, R.id.et_money, "field 'mEtMoney'");
+    view = finder.findRequiredView(source, R.id.tv_balance, "field 'mTvBalance'");
+    target.mTvBalance = finder.castView(view, R.id.tv_balance, "field 'mTvBalance'");
+    view = finder.findRequiredView(source, R.id.tv_fee, "field 'mTvFee'");
+    target.mTvFee = finder.castView(view, R.id.tv_fee, "field 'mTvFee'");
     // Four views have no field; each gets a listener calling the shared onClick(View), which
     // switches on the id.
-    view = (View) finder.findRequiredView(source, R.id.btn_right, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_right, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_delete, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_delete, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_draw_cash_all, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_draw_cash_all, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +44,7 @@ public class DrawCashActivity$$ViewBinder<T extends DrawCashActivity> implements
       }
     });
     // Rapid repeat taps are debounced by the listener before they reach onClick.
-    view = (View) finder.findRequiredView(source, R.id.btn_draw_cash, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_draw_cash, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
