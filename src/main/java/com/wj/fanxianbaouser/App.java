@@ -107,7 +107,7 @@ public class App extends Application {
 	 * 获得Application实例
 	 * */
 	public static App getInstance() {
-		return app != null ? app : null;
+		return app;
 	}
 	
 	

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5-7 (register, log in, reset the password), the login check, the server's failures and the screens' checks. */
+/** Registering, logging in, resetting the password, the login check, the server's failures and the screens' checks. */
 public class AccountTest extends AppTestBase {
 
     private static final String NEW_PHONE = "13900000001";

@@ -53,7 +53,7 @@ public abstract class AppTestBase {
     public void freshState() throws Exception {
         backend.reset();
         // Each test has a new App: drop the preferences wrapper made on the last one.
-        Field prefs = ShareUtils.class.getDeclaredField("localParameter");
+        Field prefs = ShareUtils.class.getDeclaredField("shareUtils");
         prefs.setAccessible(true);
         prefs.set(null, null);
     }

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: start, Home (banners, hot shops and their paging), the new version prompt, tabs and back. */
+/** Start, Home (banners, hot shops and their paging), the new version prompt, tabs and back. */
 public class HomeTest extends AppTestBase {
 
     private ActivityController<MainActivity> controller;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 (Me tab), 9 (profile), 10 (real-name verification) and AuthOne's checks. */
+/** The Me tab, the profile, real-name verification and AuthOne's checks. */
 public class MeTest extends AppTestBase {
 
     /** The picture that the album hands back. */

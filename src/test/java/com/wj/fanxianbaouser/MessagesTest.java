@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the message list, a message's detail, read all, delete one. */
+/** The message list, a message's detail, read all, delete one. */
 public class MessagesTest extends AppTestBase {
 
     @Test

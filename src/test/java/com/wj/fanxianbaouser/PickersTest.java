@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: the base library's pickers and dialogs, and the rules of their results. */
+/** The base library's pickers and dialogs, and the rules of their results. */
 public class PickersTest extends AppTestBase {
 
     private final Activity screen = Robolectric.buildActivity(Activity.class).setup().get();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 and 20: settings (service phone, password change) and the web pages with their images. */
+/** Settings (service phone, password change) and the web pages with their images. */
 public class SettingsAndWebTest extends AppTestBase {
 
     @Test

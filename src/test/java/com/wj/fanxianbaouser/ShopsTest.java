@@ -37,7 +37,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 to 18: favourites, browsing and searching shops, a shop's detail. */
+/** Favourites, browsing and searching shops, a shop's detail. */
 public class ShopsTest extends AppTestBase {
 
     @Test

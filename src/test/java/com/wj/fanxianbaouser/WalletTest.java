@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 (wallet, monthly in/out), 12 (bank cards), 13 (withdraw) and the checks they rest on. */
+/** The wallet and monthly in/out, bank cards, withdrawing and the checks they rest on. */
 public class WalletTest extends AppTestBase {
 
     @Test

@@ -165,9 +165,9 @@ public class CardAddActivity extends FanXianBaseActivity implements IHttpCallSuc
                 .setOldValue(currentBank)
                 .setOnSureClick(new SingalChooseSureListener() {
                     @Override
-                    public void onSureClick(int oldValue, View view) {
-                        currentBank = oldValue;
-                        JSONObject bank = banks.get(oldValue);
+                    public void onSureClick(int index, View view) {
+                        currentBank = index;
+                        JSONObject bank = banks.get(index);
                         bankId = bank.getString("BankId");
                         mTvBankType.setText(bankNames[currentBank]);
                     }

@@ -150,8 +150,6 @@ public class ShopTypeListActivity extends FanXianBaseActivity implements IHttpCa
                 }else{
                     // An empty response adds nothing. On page 1 the grid ends up empty, and on
                     // later pages it stays as it was.
-                    List<JSONObject> del = new ArrayList<JSONObject>();
-                    secondTypeList.addAll(del);
                     shopTypeSecondAdapter.replaceAll(secondTypeList);
                 }
                 break;

@@ -10,7 +10,7 @@ import com.wj.fanxianbaouser.App;
  */
 public class ShareUtils {
 
-    private static ShareUtils localParameter;
+    private static ShareUtils shareUtils;
 
     private SharedPreferences mSpConfig = null;
 
@@ -62,10 +62,10 @@ public class ShareUtils {
 
     public static ShareUtils getInstance() {
 
-        if (localParameter == null) {
-            localParameter = new ShareUtils();
+        if (shareUtils == null) {
+            shareUtils = new ShareUtils();
         }
-        return localParameter;
+        return shareUtils;
     }
 
     public void saveString(String key, String s) {
